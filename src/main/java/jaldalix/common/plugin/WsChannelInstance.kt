@@ -14,7 +14,9 @@ import com.bytedance.common.wschannel.MsgSendListener
 import com.bytedance.common.wschannel.WsChannel
 import com.bytedance.common.wschannel.WsChannelSdk2
 import com.bytedance.common.wschannel.app.OnMessageReceiveListener
+import com.bytedance.common.wschannel.event.ChannelType
 import com.bytedance.common.wschannel.event.ConnectEvent
+import com.bytedance.common.wschannel.event.ConnectionState
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.bytedance.ttgame.tob.common.plugin.api.ws.bean.WsChannelType
