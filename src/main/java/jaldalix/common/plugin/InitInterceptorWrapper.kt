@@ -1,7 +1,7 @@
 /*
  * Keeps one process-wide list of init interceptors sorted by descending priority, where equal
  * priorities run in registration order. Registration inserts into this list in place, and
- * iterator2 hands callers a live iterator over it.
+ * iterator() hands callers a live iterator over it.
  */
 package jaldalix.common.plugin
 
@@ -25,7 +25,7 @@ class InitInterceptorWrapper(val interceptor: InitInterceptor, val priority: Int
             this.addByPriority(InitInterceptorWrapper(interceptor, priority))
         }
 
-        fun iterator2(): Iterator<InitInterceptorWrapper> {
+        fun iterator(): Iterator<InitInterceptorWrapper> {
             return initWrappers.iterator()
         }
 

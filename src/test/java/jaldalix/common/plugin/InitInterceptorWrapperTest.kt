@@ -12,7 +12,7 @@ class InitInterceptorWrapperTest {
             object : InitInterceptor {}.also { InitInterceptorWrapper.registerInitInterceptorWithPriority(it, priority) }
         }
 
-        val walked = InitInterceptorWrapper.iterator2().asSequence().toList()
+        val walked = InitInterceptorWrapper.iterator().asSequence().toList()
 
         assertEquals(listOf(10, 7, 5, 5, 5), walked.map { it.priority })
         assertEquals(listOf(0, 3, 1, 2, 4).map { registered[it] }, walked.map { it.interceptor })

@@ -33,7 +33,7 @@ class PluginHostExample {
         SyncConfig.load().run { println("SyncConfig: $appKey $productId $serviceId $businessId isV2=$isV2") }
 
         listOf(1, 10, 5).forEach { InitInterceptorWrapper.registerInitInterceptorWithPriority(object : InitInterceptor {}, it) }
-        println("interceptor priorities: " + InitInterceptorWrapper.iterator2().asSequence().map { it.priority }.toList())
+        println("interceptor priorities: " + InitInterceptorWrapper.iterator().asSequence().map { it.priority }.toList())
 
         val server = ChannelServer(0)
         val port = server.listen()
