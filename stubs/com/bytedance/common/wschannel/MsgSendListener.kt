@@ -6,5 +6,5 @@ package com.bytedance.common.wschannel
 import com.bytedance.common.wschannel.model.WsChannelMsg
 
 interface MsgSendListener {
-    fun onSendResult(msg: WsChannelMsg?, z: Boolean)
+    fun onSendResult(msg: WsChannelMsg?, success: Boolean)
 }

@@ -61,8 +61,8 @@ class WsChannelInstance(private val instanceKey: String) : IWsChannelInstance {
          * The boolean is forwarded unchanged, and the message is converted back so the plugin
          * listener sees its own bean type.
          */
-        override fun onSendResult(msg: WsChannelMsg?, z: Boolean) {
-            wsMessageSendListener.onSendResult(EventConverter.toWsMessageInfo(msg), z, null)
+        override fun onSendResult(msg: WsChannelMsg?, success: Boolean) {
+            wsMessageSendListener.onSendResult(EventConverter.toWsMessageInfo(msg), success, null)
         }
     }
 
