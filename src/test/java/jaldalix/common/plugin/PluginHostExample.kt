@@ -1,5 +1,5 @@
 /*
- * The start: does the host's part for each job under Robolectric and prints what it returns.
+ * Does the host's part for each feature under Robolectric and prints what it returns.
  * Run with `mvn -B test -Dtest=PluginHostExample`.
  */
 package jaldalix.common.plugin
